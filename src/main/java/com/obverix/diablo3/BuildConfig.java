@@ -1,0 +1,5 @@
+package com.obverix.diablo3;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
