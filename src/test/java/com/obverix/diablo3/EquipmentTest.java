@@ -178,6 +178,12 @@ public class EquipmentTest {
         assertTrue(ht.contains("lex-icon-large-orange d3-icon-item-orange") && ht.contains("lex-title-orange"));
         assertFalse(ht.contains("green"));
         assertEquals("Hellfire jewelry", subTitle(activity));
+
+        activity.onBackPressed();
+        DiabloTest.shown(activity);
+        ((ListView) activity.findViewById(android.R.id.list)).performItemClick(null, 4, 4);
+        String sf = page(DiabloTest.shown(activity), R.id.equipmentDetail);
+        assertTrue(sf.contains("lex-title-green") && sf.contains("Born's Furious Wrath"));
     }
 
     @Test
