@@ -246,7 +246,7 @@ public class EmpowerCalculator extends Fragment implements
 			
 			//数值DPS
 			double edDps = (weaponData.baseMinDamage + weaponData.baseMaxDamage + minDamage + maxDamage) * (1.1) / 2;
-			double edDpsRange = ((edDps - (weaponData.baseMinDamage + minDamage)) * (1.1) / edDps);
+			double edDpsRange = ((edDps - (weaponData.baseMinDamage + minDamage) * (1.1)) / edDps);
 			
 			((TextView)view.findViewById(R.id.empower_weapons_dph_ed_full_value)).setText(df.format(edDps)+"±"+pdf.format(edDpsRange));
 			

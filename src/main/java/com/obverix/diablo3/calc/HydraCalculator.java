@@ -116,11 +116,11 @@ public class HydraCalculator extends Fragment implements TextWatcher{
 		
 		double exceed = 0;
 		
-		// Below the first threshold the level is 0; above the last it is the number of thresholds.
+		// Below the first threshold the level is 0; at or above the last it is the number of thresholds.
 		// In both cases exceed stays 0.
 		if(hydraRealSpeed < hydraLevels[0]){
 			level = 0;
-		}else if(hydraRealSpeed > hydraLevels[hydraLevels.length-1]){
+		}else if(hydraRealSpeed >= hydraLevels[hydraLevels.length-1]){
 			level = hydraLevels.length;
 		}else{
 			
