@@ -169,7 +169,7 @@ public class BossWalkthroughData extends Fragment implements OnClickListener,
 		d.setBounds(
 				0,0,
 				Tools.getScreenWidth(getActivity()) * 9 / 10,
-				d.getIntrinsicHeight() * Tools.getScreenHeight(getActivity())
+				d.getIntrinsicHeight() * Tools.getScreenWidth(getActivity())
 						/ d.getIntrinsicWidth() * 9 / 10);
 		image.setCompoundDrawables(null, d, null, null);
 		image.setCompoundDrawablePadding(0);
