@@ -90,6 +90,12 @@ public class CalculatorsTest {
         field(2).setText("10");
         field(3).setText("20");
         assertEquals("28.00%", cdr());
+        field(4).setText(".");
+        field(1).setText(".");
+        assertEquals("28.00%", cdr());
+        field(1).setText("10");
+        field(12).setText(".");
+        assertEquals("35.20%", cdr());
     }
 
     @Test

@@ -28,7 +28,9 @@ import com.obverix.diablo3.util.Tools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -107,9 +109,9 @@ public class DataTest {
         damage.setText("0");
         assertFalse(time.matcher(html(page, R.id.data_bosshitpoint_table)).find());
         damage.setText("10");
-        // stone guardian, level 1, four players: (75 + 93.75) / 10 / 2 = 8 seconds
+        // stone guardian, level 1, four players, kept to two decimals: (75 + 93.75) / 10 / 2 = 8 seconds
         String timed = html(page, R.id.data_bosshitpoint_table);
-        assertTrue(timed.contains("75.00 - 94.00</td><td class=itd>0'8\"</td>"));
+        assertTrue(timed.contains("75.00 - 93.75</td><td class=itd>0'8\"</td>"));
     }
 
     @Test
@@ -197,7 +199,8 @@ public class DataTest {
 
     @Test
     public void pickingSecondBossShowsItsNamePictureAndPage() throws Exception {
-        Diablo activity = DiabloTest.start();
+        ActivityController<Diablo> run = Robolectric.buildActivity(Diablo.class).setup();
+        Diablo activity = run.get();
         View page = open(activity, 3).getView();
         WebView content = (WebView) page.findViewById(R.id.data_boss_walkthrough_content);
         assertEquals("file:///android_asset/boss/boss00.htm", shadowOf(content).getLastLoadedUrl());
@@ -216,5 +219,9 @@ public class DataTest {
         TextView image = (TextView) page.findViewById(R.id.data_boss_walkthrough_image);
         assertEquals(R.drawable.boss01, shadowOf(image.getCompoundDrawables()[1]).getCreatedFromResId());
         assertEquals("file:///android_asset/boss/boss01.htm", shadowOf(content).getLastLoadedUrl());
+
+        run.pause().resume();
+        DiabloTest.shown(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.contentMenu).getVisibility());
     }
 }

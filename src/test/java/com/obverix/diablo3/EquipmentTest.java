@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -27,7 +28,9 @@ import com.obverix.diablo3.util.Tools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +129,8 @@ public class EquipmentTest {
 
     @Test
     public void legendaryItemsFilteredByPlaceWithPopupAndTipOnce() {
-        Diablo activity = DiabloTest.start();
+        ActivityController<Diablo> run = Robolectric.buildActivity(Diablo.class).setup();
+        Diablo activity = run.get();
         Fragment f = open(activity, 1);
         assertTrue(f instanceof ShowLegendaryEquipments);
         assertEquals("Legendary items", subTitle(activity));
@@ -150,6 +154,9 @@ public class EquipmentTest {
         assertFalse(torso.contains("Andariel"));
 
         tapItem(activity, f, R.id.equipmentLegendaryDetail, "file:///android_asset/equipment/goldskin.html");
+        run.pause().resume();
+        DiabloTest.shown(activity);
+        assertEquals(View.VISIBLE, menu.getVisibility());
 
         activity.onBackPressed();
         DiabloTest.shown(activity);
@@ -184,6 +191,14 @@ public class EquipmentTest {
         ((ListView) activity.findViewById(android.R.id.list)).performItemClick(null, 4, 4);
         String sf = page(DiabloTest.shown(activity), R.id.equipmentDetail);
         assertTrue(sf.contains("lex-title-green") && sf.contains("Born's Furious Wrath"));
+
+        // with no category the page falls back to the green S sets
+        Bundle args = new Bundle();
+        args.putString("param", "index:4");
+        Fragment plain = new ShowSetEquipments();
+        plain.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_Container, plain).commit();
+        assertEquals(s, page(DiabloTest.shown(activity), R.id.equipmentDetail));
     }
 
     @Test

@@ -152,11 +152,11 @@ public class CdrCalculator extends Fragment implements View.OnClickListener,
 			
 			EditText v = (EditText) view.findViewById(Tools.getResourceIdByName("id", "cdrInputText_" + 1));
 			String text = v.getText() == null ? "" : v.getText().toString();
-			// -1 marks an empty field 1, so the field _PARAMS bonus is only applied when field 1
-			// holds a positive value.
+			// -1 marks an empty field 1, and a partial entry such as "." counts as 0, so the field
+			// _PARAMS bonus is only applied when field 1 holds a positive value.
 			double diamond = -1d;
 			if (!"".equals(text)) {
-				diamond = Double.parseDouble(text) / 100d;
+				diamond = Tools.getDouble(text, 0) / 100d;
 			}
 			
 			if (diamond > 0) {
@@ -165,7 +165,7 @@ public class CdrCalculator extends Fragment implements View.OnClickListener,
 				if (!"".equals(text)) {
 					// The bonus raises field 1 proportionally. For example, 12.5 with a bonus of
 					// 50 gives 0.125*1.5 = 18.75%.
-					diamond = diamond * (1 + (Double.parseDouble(text) / 100d));
+					diamond = diamond * (1 + (Tools.getDouble(text, 0) / 100d));
 				}
 				result = result * (1d - diamond);
 			}
@@ -176,7 +176,7 @@ public class CdrCalculator extends Fragment implements View.OnClickListener,
 						.findViewById(Tools.getResourceIdByName("id", "cdrInputText_" + i));
 				text = v.getText() == null ? "" : v.getText().toString();
 				if (!"".equals(text)) {
-					double single = Double.parseDouble(text) / 100d;
+					double single = Tools.getDouble(text, 0) / 100d;
 					result = result * (1d - single);
 				}
 			}

@@ -171,6 +171,8 @@ public class AchievementsData extends Fragment implements View.OnClickListener, 
 			achievementNames.add(name);
 		}
 
+		cursor.close();
+
 		// orderno fixes the order of type groups in the popup; names keep the table's row order.
 		cursor = db.rawQuery("select * from achievementtypes order by orderno", null);
 		achievementTypes = new ArrayList<AchieType>();
@@ -246,6 +248,7 @@ public class AchievementsData extends Fragment implements View.OnClickListener, 
 			requires.add(require);
 		}
 
+		cursor.close();
 		db.close();
 
 		String html;

@@ -157,8 +157,8 @@ public class BossHitpointsData extends Fragment implements OnClickListener,
 			// The format is chosen once per level from the stone minimum and reused for all three
 			// rows.
 			DecimalFormat cdf = dm < 100 ? fdf : idf;
-			sb.append(cdf.format(Math.round(dm))).append(" - ")
-					.append(cdf.format(Math.round(dM))).append("</td><td class=itd>");
+			sb.append(cdf.format(dm)).append(" - ")
+					.append(cdf.format(dM)).append("</td><td class=itd>");
 			// Time is the range midpoint divided by damage, truncated to a whole number. A range
 			// of 100 to 300 at 50 damage gives 4.
 			if (calcTime)
@@ -174,7 +174,7 @@ public class BossHitpointsData extends Fragment implements OnClickListener,
 			sb.append("</td></tr><tr><td nowrap class=td>").append(snakeGirl).append("</td><td class=td>");
 			dm = d * snakeMin;
 			dM = d * snakeMax;
-			sb.append(cdf.format(Math.round(dm))).append(" - ").append(cdf.format(Math.round(dM)))
+			sb.append(cdf.format(dm)).append(" - ").append(cdf.format(dM))
 					.append("</td><td class=td>");
 			if (calcTime)
 				sb.append(Tools.toTimeString(BigInteger.valueOf((long) ((dm + dM)

@@ -55,7 +55,7 @@ public class BossWalkthroughData extends Fragment implements OnClickListener,
 		content.setBackgroundColor(0);
 
 		View contentMenu = getActivity().findViewById(R.id.contentMenu);
-		// The menu is made visible here and hidden again in onPause.
+		// The menu is made visible here and in onResume, and hidden again in onPause.
 		contentMenu.setVisibility(View.VISIBLE);
 		contentMenu.setOnClickListener(new OnClickListener() {
 
@@ -87,6 +87,7 @@ public class BossWalkthroughData extends Fragment implements OnClickListener,
 			act.findViewById(R.id.fragment_Container).setBackgroundResource(R.drawable.detail);
 			((TextView) act.findViewById(R.id.subTitle))
 					.setText(R.string.data_item_4);
+			act.findViewById(R.id.contentMenu).setVisibility(View.VISIBLE);
 		}
 	}
 	

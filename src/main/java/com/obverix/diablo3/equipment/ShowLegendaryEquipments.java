@@ -298,6 +298,7 @@ public class ShowLegendaryEquipments extends Fragment implements View.OnClickLis
 		if(act != null){ 
 			act.findViewById(R.id.fragment_Container).setBackgroundResource(R.drawable.detail);  
 			((TextView) act.findViewById(R.id.subTitle)).setText(getString(Tools.getResourceIdByName("string","equipment_item_" + params.getProperty("index")))); 
+			act.findViewById(R.id.contentMenu).setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -329,7 +330,7 @@ public class ShowLegendaryEquipments extends Fragment implements View.OnClickLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Hides the menu button that onCreateView made visible.
+		// Hides the menu button that onCreateView and onResume make visible.
 		getActivity().findViewById(R.id.contentMenu).setVisibility(View.GONE);
 	}
 	

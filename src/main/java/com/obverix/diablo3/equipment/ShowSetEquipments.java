@@ -165,7 +165,7 @@ public class ShowSetEquipments extends Fragment {
 				.rawQuery(
 						"select setname_cn,slotname_cn,item_image,item_url from equipments where category=? order by orderNo",
 						new String[] {
-							params.getProperty("category")
+							params.getProperty("category","S")
 						});
 		while (cursor.moveToNext()) {
 			equipment = new EquipmentInfo();
