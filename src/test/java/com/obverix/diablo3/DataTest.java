@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -217,7 +219,11 @@ public class DataTest {
         assertFalse(popup.isShowing());
         assertEquals(bosses[1], ((TextView) page.findViewById(R.id.data_boss_walkthrough_name)).getText().toString());
         TextView image = (TextView) page.findViewById(R.id.data_boss_walkthrough_image);
-        assertEquals(R.drawable.boss01, shadowOf(image.getCompoundDrawables()[1]).getCreatedFromResId());
+        Drawable picture = image.getCompoundDrawables()[1];
+        assertEquals(R.drawable.boss01, shadowOf(picture).getCreatedFromResId());
+        // the picture keeps its shape
+        Rect shown = picture.getBounds();
+        assertEquals(shown.width() * picture.getIntrinsicHeight() / picture.getIntrinsicWidth(), shown.height());
         assertEquals("file:///android_asset/boss/boss01.htm", shadowOf(content).getLastLoadedUrl());
 
         run.pause().resume();
