@@ -54,7 +54,7 @@ public class CdrCalculator extends Fragment implements View.OnClickListener,
 
 		
 		ScrollView sv = (ScrollView) view.findViewById(R.id.scrollCdr);
-		sv.measure(16777215, 16);
+		sv.measure(View.MEASURED_SIZE_MASK, View.MEASURED_HEIGHT_STATE_SHIFT);
 		sv.setFillViewport(true);
 		
 		
@@ -77,7 +77,7 @@ public class CdrCalculator extends Fragment implements View.OnClickListener,
 		
 		
 		EditText et = (EditText) view
-				.findViewById(Tools.getResourceIdByName("id", "cdrInputText_" + (13)));
+				.findViewById(Tools.getResourceIdByName("id", "cdrInputText_" + (_PARAMS + 1)));
 		et.addTextChangedListener(this);
 		
 

@@ -1,6 +1,7 @@
 package com.obverix.diablo3.calc;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -89,8 +90,8 @@ public class HydraCalculator extends Fragment implements TextWatcher{
 		}
 		sb.append("</table>");
 		WebView webview = (WebView) view.findViewById(R.id.calc_hydra_level_table);
-		// 0 is a fully transparent color, so the fragment's background shows through.
-		webview.setBackgroundColor(0);
+		// Transparent, so the fragment's background shows through.
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.loadDataWithBaseURL("about:blank",sb.toString(),"text/html","utf-8","");
 
 		return view;

@@ -3,6 +3,7 @@ package com.obverix.diablo3.data;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -44,9 +45,8 @@ public class AchievementsData extends Fragment implements View.OnClickListener, 
 		view = inflater.inflate(R.layout.fragment_achievements_data, container, false);
 		caption = (TextView) view.findViewById(R.id.data_achievement_detail_caption);
 		content = (WebView) view.findViewById(R.id.data_achievement_detail_content);
-		// Colour 0 is fully transparent ARGB, so the container's background drawable shows through
-		// the WebView.
-		content.setBackgroundColor(0);
+		// Transparent, so the container's background drawable shows through the WebView.
+		content.setBackgroundColor(Color.TRANSPARENT);
 
 		// prepareData must run first: createPopupWindow iterates achievementTypes and
 		// achievementNames.

@@ -1,6 +1,7 @@
 package com.obverix.diablo3.data;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -52,7 +53,7 @@ public class BossWalkthroughData extends Fragment implements OnClickListener,
 		name = (TextView)view.findViewById(R.id.data_boss_walkthrough_name);
 		image = (TextView)view.findViewById(R.id.data_boss_walkthrough_image);
 		content = (WebView) view.findViewById(R.id.data_boss_walkthrough_content);
-		content.setBackgroundColor(0);
+		content.setBackgroundColor(Color.TRANSPARENT);
 
 		View contentMenu = getActivity().findViewById(R.id.contentMenu);
 		// The menu is made visible here and in onResume, and hidden again in onPause.

@@ -3,6 +3,7 @@ package com.obverix.diablo3.equipment;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -56,7 +57,7 @@ public class ShowLegendaryEquipments extends Fragment implements View.OnClickLis
 		// so setArguments must already have supplied a "param" value.
 		loadData();
 		content = (WebView) view.findViewById(R.id.equipmentLegendaryDetail);
-		content.setBackgroundColor(0);
+		content.setBackgroundColor(Color.TRANSPARENT);
 		// Every link tap in the list is intercepted. Returning true keeps the list page loaded and
 		// opens the item page in the detail popup instead.
 		content.setWebViewClient(new WebViewClient() {
@@ -102,8 +103,8 @@ public class ShowLegendaryEquipments extends Fragment implements View.OnClickLis
 	private void createPopupWindow() { 
 		View pv = inflater.inflate(R.layout.equipment_info_layout, null);
 		detailContent = (WebView) pv.findViewById(R.id.equipmentDetailContent);
-		detailContent.setBackgroundColor(0);
-		pv.measure(0, 0);
+		detailContent.setBackgroundColor(Color.TRANSPARENT);
+		pv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		// Sized to the container's measured width and height, so the popup covers the whole
 		// content area.
 		detailInfo = new PopupWindow(pv, anchor.getMeasuredWidth(),
@@ -153,9 +154,8 @@ public class ShowLegendaryEquipments extends Fragment implements View.OnClickLis
 			categoryList.addView(tv); 
 		} 
 		
-		// Measuring with 0 (UNSPECIFIED) gives the list's full natural height for the comparison
-		// below.
-		pv.measure(0,0);
+		// Measuring UNSPECIFIED gives the list's full natural height for the comparison below.
+		pv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		// limit the popup to the container height when the list is taller
 		if(pv.getMeasuredHeight() > anchor.getMeasuredHeight()){
 			categoryWindow = new PopupWindow(pv,LayoutParams.WRAP_CONTENT,anchor.getMeasuredHeight());

@@ -3,6 +3,7 @@ package com.obverix.diablo3.equipment;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -48,7 +49,7 @@ public class ShowSetEquipments extends Fragment {
 		loadData();
 		
 		content = (WebView) view.findViewById(R.id.equipmentDetail);
-		content.setBackgroundColor(0);
+		content.setBackgroundColor(Color.TRANSPARENT);
 		String html = "";
 		// When no category is given, the green style is chosen. S and SF use green and HT uses
 		// orange. Any other category produces an empty page.
@@ -84,8 +85,8 @@ public class ShowSetEquipments extends Fragment {
 	private void createPopupWindow() {
 		View pv = inflater.inflate(R.layout.equipment_info_layout, null);
 		detailContent = (WebView) pv.findViewById(R.id.equipmentDetailContent);
-		detailContent.setBackgroundColor(0);
-		pv.measure(0, 0);
+		detailContent.setBackgroundColor(Color.TRANSPARENT);
+		pv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		// The anchor is looked up here rather than in onCreateView, so createPopupWindow must run
 		// before showPopupWindow.
 		anchor = getActivity().findViewById(R.id.fragment_Container);

@@ -249,7 +249,7 @@ public class Tools {
             tv.setText(mesg);
             // Measuring unconstrained gives the width used for the x offset below before the view
             // is laid out.
-            v.measure(0, 0);
+            v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             toast.setView(v);
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP, (int) (px2dp(getScreenWidth(context)-v.getMeasuredWidth())-toast.getHorizontalMargin()-40), 70);
