@@ -26,7 +26,7 @@ import java.util.HashSet;
  * Hosts the bottom tab bar. Each tab's id, as a string, is the key for its fragment class and for
  * its normal and selected icons.
  */
-public class Diablo extends FragmentActivity implements View.OnTouchListener, android.view.View.OnClickListener{
+public class Diablo extends FragmentActivity implements View.OnTouchListener, View.OnClickListener{
 
 	private HashMap<String, String> viewsMap;
 	private HashMap<String, Integer> normalImagesMap;
@@ -142,7 +142,7 @@ public class Diablo extends FragmentActivity implements View.OnTouchListener, an
 		
 		//设置菜单监听
 		for(TextView tv : more_menus)
-			tv.setOnClickListener(this);;
+			tv.setOnClickListener(this);
 		
 		//新建popupWindow
 		popupWindow = new PopupWindow(popupWindowView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);

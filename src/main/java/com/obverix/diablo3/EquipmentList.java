@@ -65,8 +65,7 @@ public class EquipmentList extends ListFragment {
                 // the slot stays null and no "param" argument is sent.
                 int id = Tools.getResourceIdByName("string","equipment_item_param_" + i);
                 if(id >= 0)
-                	equipmentParam[i - 1] = getString(Tools.getResourceIdByName("string",
-                        "equipment_item_param_" + i));
+                	equipmentParam[i - 1] = getString(id);
                 datas.add(map);
             } catch (Exception e) {
                 break;

@@ -229,10 +229,10 @@ public class EmpowerCalculator extends Fragment implements
 			((TextView)view.findViewById(R.id.empower_weapons_damage_es_full_value)).setText(df.format(esFull));
 			
 			//设置带有全增伤和攻速时候的DPS
-			double esedFull = (weaponData.baseMinDamage + weaponData.baseMaxDamage + minDamage + maxDamage) * weaponData.attackSpeed * ((1.1)) / 2;
+			double esedFull = (weaponData.baseMinDamage + weaponData.baseMaxDamage + minDamage + maxDamage) * weaponData.attackSpeed * (1.1) / 2;
 			((TextView)view.findViewById(R.id.empower_weapons_damage_es2ed_full_value)).setText(df.format(esedFull));
 			
-			double edesFull = (weaponData.baseMinDamage + weaponData.baseMaxDamage + minDamage + maxDamage) * weaponData.attackSpeed * ((1.07)) / 2;
+			double edesFull = (weaponData.baseMinDamage + weaponData.baseMaxDamage + minDamage + maxDamage) * weaponData.attackSpeed * (1.07) / 2;
 			((TextView)view.findViewById(R.id.empower_weapons_damage_ed2es_full_value)).setText(df.format(edesFull));
 			
 			//数值DPH

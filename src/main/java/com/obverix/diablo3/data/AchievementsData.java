@@ -197,7 +197,7 @@ public class AchievementsData extends Fragment implements View.OnClickListener, 
 			act.findViewById(R.id.fragment_Container).setBackgroundResource(R.drawable.detail);
 			((TextView) act.findViewById(R.id.subTitle)).setText(R.string.data_item_3);
 		}
-		getActivity().findViewById(R.id.contentMenu).setVisibility(android.view.View.VISIBLE);
+		getActivity().findViewById(R.id.contentMenu).setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class AchievementsData extends Fragment implements View.OnClickListener, 
 		super.onPause();
 		// The content menu button is visible only while this fragment is resumed; onResume shows
 		// it again.
-		getActivity().findViewById(R.id.contentMenu).setVisibility(android.view.View.GONE);
+		getActivity().findViewById(R.id.contentMenu).setVisibility(View.GONE);
 	}
 
 	@Override

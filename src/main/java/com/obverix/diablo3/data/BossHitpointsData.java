@@ -62,12 +62,12 @@ public class BossHitpointsData extends Fragment implements OnClickListener,
 		factor = (double) initData[1] / 100;
 		powerBase = (double) initData[2] / 100;
 		personIncrease = (double) initData[3] / 100;
-		stoneMin = (double) initData[4];
-		stoneMax = (double) initData[5];
-		otherMin = (double) initData[6];
-		otherMax = (double) initData[7];
-		snakeMin = (double) initData[8];
-		snakeMax = (double) initData[9];
+		stoneMin = initData[4];
+		stoneMax = initData[5];
+		otherMin = initData[6];
+		otherMax = initData[7];
+		snakeMin = initData[8];
+		snakeMax = initData[9];
 		// Levels are iterated inclusively from levelStart to levelEnd.
 		levelStart = initData[10];
 		levelEnd = initData[11];
@@ -118,7 +118,6 @@ public class BossHitpointsData extends Fragment implements OnClickListener,
 			try {
 				dmg = Double.parseDouble(_dmg);
 			} catch (Exception e) {
-				;
 			}
 		// Double.MIN_VALUE is the smallest positive double, so any positive damage enables the
 		// time column. Zero or negative damage disables it, which avoids dividing by zero below.

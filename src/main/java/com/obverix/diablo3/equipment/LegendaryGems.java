@@ -49,7 +49,7 @@ public class LegendaryGems extends Fragment implements TextWatcher,View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_legendarygems_equipment, container, false);
-        String hilight=getString(com.obverix.diablo3.R.string.skill_hilight_color);
+        String hilight=getString(R.string.skill_hilight_color);
         begin="<font color=\""+hilight+"\">";
         end="</font>";
         int count=Integer.parseInt(getString(R.string.equipment_legendarygems_count));

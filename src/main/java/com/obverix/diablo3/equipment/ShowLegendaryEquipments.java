@@ -126,8 +126,7 @@ public class ShowLegendaryEquipments extends Fragment implements View.OnClickLis
 	} 
 	
 	private void createCategoryWindow() {
-		View pv = inflater.inflate(R.layout.equipment_info_layout, null);
-		pv = inflater.inflate(R.layout.legendary_equipment_list_layout, null);
+		View pv = inflater.inflate(R.layout.legendary_equipment_list_layout, null);
 		categoryList = (LinearLayout) pv.findViewById(R.id.lengendaryListPanel);
 		anchor = getActivity().findViewById(R.id.fragment_Container);
 		for(int i = 0;i < places.size();i ++){
@@ -238,9 +237,8 @@ public class ShowLegendaryEquipments extends Fragment implements View.OnClickLis
 		}
 		if (cursor != null)
 			cursor.close();
-		equipments = new ArrayList<ShowLegendaryEquipments.EquipmentInfo>();
+		equipments = new ArrayList<EquipmentInfo>();
 		EquipmentInfo equipment;
-		String oldSetName = "";
 		cursor = db
 				.rawQuery(
 						"select setname_cn,slotname_cn,item_image,item_url,slottype_en from equipments where category=? order by orderNo",
@@ -250,9 +248,6 @@ public class ShowLegendaryEquipments extends Fragment implements View.OnClickLis
 		while (cursor.moveToNext()) {
 			equipment = new EquipmentInfo();
 			equipment.setname = cursor.getString(0);
-			if (!oldSetName.equals(equipment.setname)) {
-				oldSetName = equipment.setname;
-			}
 			equipment.slotname = cursor.getString(1);
 			equipment.image = cursor.getString(2);
 			equipment.url = cursor.getString(3);

@@ -161,7 +161,6 @@ public class ShowSetEquipments extends Fragment {
 			cursor.close();
 		equipments = new ArrayList<EquipmentInfo>();
 		EquipmentInfo equipment;
-		String oldSetName = "";
 		cursor = db
 				.rawQuery(
 						"select setname_cn,slotname_cn,item_image,item_url from equipments where category=? order by orderNo",
@@ -171,9 +170,6 @@ public class ShowSetEquipments extends Fragment {
 		while (cursor.moveToNext()) {
 			equipment = new EquipmentInfo();
 			equipment.setname = cursor.getString(0);
-			if (!oldSetName.equals(equipment.setname)) {
-				oldSetName = equipment.setname;
-			}
 			equipment.slotname = cursor.getString(1);
 			equipment.image = cursor.getString(2);
 			equipment.url = cursor.getString(3);

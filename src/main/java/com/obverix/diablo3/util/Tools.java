@@ -65,9 +65,7 @@ public class Tools {
         }else{
             try {
                 Class<?> cls = Class.forName(fragment);
-				Object instance;
-				instance = cls.newInstance();
-				panel = (Fragment) instance;
+				panel = (Fragment) cls.newInstance();
             } catch (Exception e) {
             	Log.d("lex",e.getMessage());
                 panel = new Nothing();
